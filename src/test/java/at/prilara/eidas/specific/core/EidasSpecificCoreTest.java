@@ -56,9 +56,11 @@ class EidasSpecificCoreTest {
 
   @Test
   void errorRecordsWithoutRequestHaveEmptyRequestColumns() throws Throwable {
-    assertEquals(List.of("TS,,,,,,,,error,internal.00,boom", "TS,,,,,,,,error,auth.01,boom"),
+    final String internal = "TS,,,,,,,,error,internal.00,boom";
+    assertEquals(List.of(internal, internal, "TS,,,,,,,,error,auth.01,boom"),
         records(() -> {
           logger.logErrorOperation(new IllegalStateException("boom"));
+          logger.logErrorOperation(new IllegalStateException("boom"), null);
           logger.logErrorOperation(new EaafException("auth.01", "boom"), null);
         }));
   }

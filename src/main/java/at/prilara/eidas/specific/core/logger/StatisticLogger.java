@@ -53,7 +53,7 @@ public class StatisticLogger implements IStatisticLogger {
 
   @Override
   public void logErrorOperation(final Throwable throwable, final IRequest errorRequest) {
-    String errorId = "TODO";
+    String errorId = "internal.00";
     if (throwable instanceof EaafException) {
       errorId = ((EaafException) throwable).getErrorId();
     }
