@@ -29,7 +29,6 @@ public class Example {
   public static void main(final String[] args) throws Exception {
     System.out.println("Support ticket: " + authenticate(args[0], args[1]));
     LOGGER.logErrorOperation(new IllegalStateException("no request"));
-    LOGGER.internalTesting();
   }
 
   /**
