@@ -126,9 +126,9 @@ public class StatisticLogger implements IStatisticLogger {
     // The raw requester ID is an Object. Only a non-empty String is written; anything else leaves
     // an empty column.
     if (requesterId instanceof String && StringUtils.isNotEmpty((String) requesterId)) {
-      logMsg += (String) requesterId + ",";
+      logMsg += requesterId + ",";
     } else {
-      logMsg += "" + ",";
+      logMsg += ",";
 
     }
 
