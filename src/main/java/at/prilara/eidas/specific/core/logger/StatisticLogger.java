@@ -89,8 +89,7 @@ public class StatisticLogger implements IStatisticLogger {
    */
   private String extractSpCountryCode(final String target) {
     if (target.startsWith("urn:publicid:gv.at:eidasid+")) {
-      final String[] attrArray = target.split("\\+"); // urn:publicid:gv.at:eidasid+AT+EU+3456
-      return attrArray[2];
+      return target.split("\\+")[2]; // urn:publicid:gv.at:eidasid+AT+EU+3456
 
     }
     return "AT";
