@@ -61,7 +61,7 @@ class EidasSpecificCoreTest {
         records(() -> {
           logger.logErrorOperation(new IllegalStateException("boom"));
           logger.logErrorOperation(new IllegalStateException("boom"), null);
-          logger.logErrorOperation(new EaafException("auth.01", "boom"), null);
+          logger.logErrorOperation(new EaafException("auth.01", "boom"));
         }));
   }
 
